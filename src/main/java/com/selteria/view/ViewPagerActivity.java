@@ -108,7 +108,7 @@ public class ViewPagerActivity extends Activity {
 	 * that entry number, and entry numbers 8, 12 and 22 get their own layouts.
 	 */
 	private class ViewPagerAdapter extends PagerAdapter implements
-			OnClickListener {
+			OnClickListener, TitleProvider {
 
 		private final Context context;
 		private int currentPosition;
@@ -674,10 +674,10 @@ public class ViewPagerActivity extends Activity {
 		}
 
 		/**
-		 * Indexes lables directly, without the currentPosition offset used for pages.
+		 * Page index p shows entry currentPosition + p, as in instantiateItem.
 		 */
 		public String getTitle(int index) {
-			return lables[index];
+			return lables[currentPosition + index];
 		}
 
 		@Override
