@@ -27,18 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyDuaActivityTest {
+    private ActivityController<DailyDuaActivity> controller;
     private DailyDuaActivity activity;
     private DuasConfig config;
 
     @Before
     public void launch() {
         DuasConfig.onDestory();
-        activity = Robolectric.buildActivity(DailyDuaActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DailyDuaActivity.class).setup();
+        activity = controller.get();
         config = DuasConfig.getInstance();
     }
 
@@ -89,6 +92,14 @@ public class DailyDuaActivityTest {
         choose(activity, R.id.english);
         assertEquals("1." + config.English[0], title().getText().toString());
         assertTrue(config.isEnglish && !config.isFrench && !config.isArabic);
+    }
+
+    @Test
+    public void closingTheHomeScreenForgetsTheLanguage() {
+        choose(activity, R.id.arabic);
+        controller.destroy();
+        activity = Robolectric.buildActivity(DailyDuaActivity.class).setup().get();
+        assertEquals("1." + DuasConfig.getInstance().English[0], title().getText().toString());
     }
 
     @Test
