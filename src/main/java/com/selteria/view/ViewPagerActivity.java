@@ -215,7 +215,6 @@ public class ViewPagerActivity extends Activity {
 			View mContentView = null;
 			// newPosition is one field shared by all pages. ViewPager also builds neighbouring
 			// pages, so after a swipe it may hold a neighbour's entry rather than the visible one.
-			// The lesson click handler reads it as is.
 			newPosition = currentPosition + position;
 			// viewPosition records the first entry ever built. It is set once per activity,
 			// because isFirstTime lives on the activity.
@@ -329,8 +328,8 @@ public class ViewPagerActivity extends Activity {
 						actor.setBackgroundResource(config.mThumbIds[newPosition]);
 					}
 
-					azan = ((ImageView) ViewPagerActivity.this
-							.findViewById(R.id.lesson));
+					azan = ((ImageView) mContentView
+							.findViewById(R.id.azan));
 					Drawable draw = getResources().getDrawable(
 							R.drawable.photo12);
 					azan.setBackgroundDrawable(draw);
@@ -721,35 +720,35 @@ public class ViewPagerActivity extends Activity {
 				}
 
 				Log.e("newPosition player", newPosition + "");
-				// For start entry 35 on page 0, the index is raised by one for the sound lookup
-				// and lowered again after each create. Example: newPosition 35 becomes 36, so
-				// SoundFiles[35] is read, then it goes back to 35.
+				// For start entry 35 on page 0, newPosition is raised by one and lowered again after
+				// each create. The sound itself is read at the entry of the page shown, the one tapped.
 				if (currentPosition == 35 && pagerPosition == 0) {
 					newPosition = newPosition + 1;
 
 				}
 				if (config.isArabic) {
 
-					// Sound tables are 1-based against newPosition, so newPosition must be at
-					// least 1 here.
 					duaPlayer = MediaPlayer
 							.create(
 									ViewPagerActivity.this,
-									config.SoundFilesArabic[newPosition - 1]);
+									config.SoundFilesArabic[currentPosition + pager.getCurrentItem()]);
 					if (currentPosition == 35 && pagerPosition == 0) {
 						newPosition = newPosition - 1;
 
 					}
 				}
-				// For start entry 33 on page 0, dua35 is chosen in both languages.
-				if (currentPosition == 33 && pagerPosition == 0) {
+				// For start entry 33 on page 1 (entry 34), dua35 is chosen in both languages.
+				if (currentPosition == 33 && pager.getCurrentItem() == 1) {
+					if (duaPlayer != null) {
+						duaPlayer.release();
+					}
 					duaPlayer = MediaPlayer.create(ViewPagerActivity.this,
 							R.raw.dua35);
 				} else if (!config.isArabic) {
 					duaPlayer = MediaPlayer
 							.create(
 									ViewPagerActivity.this,
-									config.SoundFiles[newPosition - 1]);
+									config.SoundFiles[currentPosition + pager.getCurrentItem()]);
 					if (currentPosition == 35 && pagerPosition == 0) {
 						newPosition = newPosition - 1;
 
@@ -876,6 +875,20 @@ public class ViewPagerActivity extends Activity {
 		
 		
 		finish();
+	}
+
+	/**
+	 * Audio and the ad view are released when the activity goes.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (duaPlayer != null) {
+			duaPlayer.stop();
+			duaPlayer.release();
+			duaPlayer = null;
+		}
+		mAdView.destroy();
+		super.onDestroy();
 	}
 	private String getString(String residID) {
 		return "2x"+residID;

@@ -134,7 +134,7 @@ public class ViewPagerActivityTest {
         View page = page(11, R.id.english);
         assertEquals(config.azanEnglish[0], text(page, R.id.translation1));
         assertEquals(config.azanEnglish[13], text(page, R.id.translation14));
-        assertEquals(R.drawable.photo12, drawn(page.findViewById(R.id.lesson).getBackground()));
+        assertEquals(R.drawable.photo12, drawn(page.findViewById(R.id.azan).getBackground()));
 
         page = page(11, R.id.french);
         assertEquals(config.azanFrench[13], text(page, R.id.translation14));
@@ -221,6 +221,9 @@ public class ViewPagerActivityTest {
         page(dua).findViewById(R.id.lesson).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertPlays(config.SoundFiles[4], dua);
+        swipe(dua.findViewById(R.id.viewpager));
+        page(dua).findViewById(R.id.lesson).performClick();
+        assertPlays(config.SoundFiles[5], dua);
 
         dua = open(35);
         page(dua).findViewById(R.id.lesson).performClick();
