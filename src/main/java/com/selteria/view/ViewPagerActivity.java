@@ -232,7 +232,7 @@ public class ViewPagerActivity extends Activity {
 							R.layout.duaviewpart8, null);
 					((ViewPager) collection).addView(mContentView, 0);
 
-					home = (Button) mContentView.findViewById(androidx.appcompat.R.id.home);
+					home = (Button) mContentView.findViewById(R.id.home);
 					reference = (Button) mContentView
 							.findViewById(R.id.reference);
 					home.setOnClickListener(this);
@@ -307,7 +307,7 @@ public class ViewPagerActivity extends Activity {
 							R.layout.duaviewpart15, null);
 					((ViewPager) collection).addView(mContentView, 0);
 
-					home = (Button) mContentView.findViewById(androidx.appcompat.R.id.home);
+					home = (Button) mContentView.findViewById(R.id.home);
 					reference = (Button) mContentView
 							.findViewById(R.id.reference);
 					home.setOnClickListener(this);
@@ -416,7 +416,7 @@ public class ViewPagerActivity extends Activity {
 							R.layout.duaviewpart22, null);
 					((ViewPager) collection).addView(mContentView, 0);
 
-					home = (Button) mContentView.findViewById(androidx.appcompat.R.id.home);
+					home = (Button) mContentView.findViewById(R.id.home);
 					reference = (Button) mContentView
 							.findViewById(R.id.reference);
 					home.setOnClickListener(this);
@@ -525,7 +525,7 @@ public class ViewPagerActivity extends Activity {
 							null);
 					((ViewPager) collection).addView(mContentView, 0);
 
-					home = (Button) mContentView.findViewById(androidx.appcompat.R.id.home);
+					home = (Button) mContentView.findViewById(R.id.home);
 					reference = (Button) mContentView
 							.findViewById(R.id.reference);
 					home.setOnClickListener(this);
@@ -682,7 +682,7 @@ public class ViewPagerActivity extends Activity {
 		@Override
 		public void onClick(View clicked) {
 			// Home is handled before the switch. It stops audio and closes the activity.
-			if (clicked.getId() == androidx.appcompat.R.id.home) {
+			if (clicked.getId() == R.id.home) {
 				if (duaPlayer != null) {
 					duaPlayer.stop();
 					duaPlayer.release();
