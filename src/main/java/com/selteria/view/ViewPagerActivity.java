@@ -283,9 +283,8 @@ public class ViewPagerActivity extends Activity {
 						TransLator2.setText("In the name of Allah in it\u2019s beginning and end.");
 						message.setText("\u2026and if you forget to say it before starting, then you should say (when you remember)");
 					} else if (config.isArabic) {
-						// 8 is View.GONE, so the view is hidden and takes no layout space.
-						translationText.setVisibility(8);
-						TransLator2.setVisibility(8);
+						translationText.setVisibility(View.GONE);
+						TransLator2.setVisibility(View.GONE);
 
 						Typeface typeFace = Farsi.GetFarsiFont(ViewPagerActivity.this);
 						message.setTypeface(typeFace);
@@ -403,7 +402,7 @@ public class ViewPagerActivity extends Activity {
 						AzanTranslator13.setText(config.azanFrench[12]);
 						AzanTranslator14.setText(config.azanFrench[13]);
 					} else {
-						azanLayout.setVisibility(8);
+						azanLayout.setVisibility(View.GONE);
 					}
 
 				}
@@ -485,18 +484,17 @@ public class ViewPagerActivity extends Activity {
 						message2.setText(config.messageEnglishpart22[1]);
 
 					} else if (config.isArabic) {
-						translationText.setVisibility(8);
-						TransLator2.setVisibility(8);
-						TransLator3.setVisibility(8);
+						translationText.setVisibility(View.GONE);
+						TransLator2.setVisibility(View.GONE);
+						TransLator3.setVisibility(View.GONE);
 
-						// Arabic switches to separate message views. Those start hidden, hence the
-						// setVisibility(0), which is View.VISIBLE.
+						// Arabic switches to separate message views, which start hidden.
 						message = (TextView) mContentView
 								.findViewById(R.id.message1arabic);
 						message2 = (TextView) mContentView
 								.findViewById(R.id.message2arabic);
-						message.setVisibility(0);
-						message2.setVisibility(0);
+						message.setVisibility(View.VISIBLE);
+						message2.setVisibility(View.VISIBLE);
 
 						Typeface typeFace = Farsi
 								.GetFarsiFont(ViewPagerActivity.this);
@@ -561,7 +559,7 @@ public class ViewPagerActivity extends Activity {
 								config.lessonPhotoArabic[newPosition]);
 
 						lesson.setBackgroundDrawable(draw);
-						translationText.setVisibility(8);
+						translationText.setVisibility(View.GONE);
 					} else {
 						lable.setText(lables[newPosition]);
 						actor.setImageResource(config.mThumbIds[newPosition]);
