@@ -64,8 +64,8 @@ public class ViewPagerActivity extends Activity {
 		mAdView.loadAd(adRequest);
 		// The launching intent must carry extras. "id" is the entry index the pager opens at, and
 		// a missing key reads as 0.
-		Bundle x = this.getIntent().getExtras();
-		int camePostion = x.getInt("id");
+		Bundle extras = this.getIntent().getExtras();
+		int camePostion = extras.getInt("id");
 		config = DuasConfig.getInstance();
 		// The language flags are checked in order: English, then French, then Arabic. Arabic
 		// passes a null translation array, so every translation lookup in the adapter is

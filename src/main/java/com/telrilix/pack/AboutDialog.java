@@ -46,8 +46,8 @@ public class AboutDialog extends Dialog implements android.view.View.OnClickList
         done.setOnClickListener(this);
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.link:
                 String ysclink = "http://app.example/"; 
                 

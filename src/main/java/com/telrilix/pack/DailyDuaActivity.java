@@ -172,8 +172,8 @@ public class DailyDuaActivity extends Activity implements View.OnClickListener, 
         private final String[] headerValues;
         private ArabicReshaper reshaper = null;
 
-        public ImagesAdapter(Context paramContext, String[] headervalues) {
-            this.mlayoutInflater = LayoutInflater.from(paramContext);
+        public ImagesAdapter(Context context, String[] headervalues) {
+            this.mlayoutInflater = LayoutInflater.from(context);
             this.headerValues = headervalues;
         }
 
@@ -183,12 +183,12 @@ public class DailyDuaActivity extends Activity implements View.OnClickListener, 
             return duasConfig.mThumbIds.length;
         }
 
-        public Object getItem(int paramInt) {
-            return duasConfig.mThumbIds[paramInt];
+        public Object getItem(int position) {
+            return duasConfig.mThumbIds[position];
         }
 
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
