@@ -59,8 +59,7 @@ public class ViewPagerActivity extends Activity {
 		setContentView(R.layout.pagerlayout);
 		// Look up the AdView as a resource and load a request.
 		mAdView = (AdView) this.findViewById(R.id.adView);
-		AdRequest adRequest = null;
-		adRequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// The launching intent must carry extras. "id" is the entry index the pager opens at, and
 		// a missing key reads as 0.
@@ -146,7 +145,7 @@ public class ViewPagerActivity extends Activity {
 		@Override
 		public boolean isViewFromObject(View v, Object o) {
 			// instantiateItem returns the page view itself as the key object.
-			return v.equals((View) o);
+			return v.equals(o);
 		}
 
 		@Override
@@ -200,7 +199,6 @@ public class ViewPagerActivity extends Activity {
 			pagerPosition = position;
 			// Both branches end with a fresh reshaper, so each page starts from a new instance.
 			if (reshaper != null) {
-				reshaper = null;
 				reshaper = new ArabicReshaper("", true);
 			}
 			if (reshaper == null) {

@@ -3,7 +3,6 @@ package com.telrilix.pack;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -127,11 +126,9 @@ public class DailyDuaActivity extends Activity implements View.OnClickListener, 
         double ratio = width / originalWidth;
         double desireHeight = originalHeight * ratio;
         Bitmap earlier = BitmapFactory.decodeResource(getResources(), id);
-        Resources r = getResources();
         // The int casts truncate, so a height of 600.7 becomes 600.
         earlier = getResizedBitmap(earlier, (int) desireHeight, (int) width);
-        Drawable d = new BitmapDrawable(r, earlier);
-        return d;
+        return new BitmapDrawable(getResources(), earlier);
     }
 
     /**
@@ -145,9 +142,8 @@ public class DailyDuaActivity extends Activity implements View.OnClickListener, 
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width,
+        return Bitmap.createBitmap(bm, 0, 0, width,
                 height, matrix, false);
-        return resizedBitmap;
     }
 
     public void onClick(View v) {
@@ -194,7 +190,6 @@ public class DailyDuaActivity extends Activity implements View.OnClickListener, 
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (this.reshaper != null) {
-                this.reshaper = null;
                 this.reshaper = new ArabicReshaper("", true);
             }
             if (this.reshaper == null) {
@@ -229,11 +224,9 @@ public class DailyDuaActivity extends Activity implements View.OnClickListener, 
                 holder.ImhText.setText(Farsi.Convert(headerValues[position]));
                 // The image is decoded and scaled again every time a row is bound, because nothing
                 // is cached.
-                Drawable thedrawable = ResizeImage(duasConfig.mThumbIdsArabic[position]);
-                holder.ImgThumb.setImageDrawable(thedrawable);
+                holder.ImgThumb.setImageDrawable(ResizeImage(duasConfig.mThumbIdsArabic[position]));
             } else {
-                Drawable thedrawable = ResizeImage(duasConfig.mThumbIds[position]);
-                holder.ImgThumb.setImageDrawable(thedrawable);
+                holder.ImgThumb.setImageDrawable(ResizeImage(duasConfig.mThumbIds[position]));
                 holder.ImhText.setText((position + 1) + "." + headerValues[position]);
             }
             return convertView;
