@@ -716,22 +716,13 @@ public class ViewPagerActivity extends Activity {
 				}
 
 				Log.e("newPosition player", newPosition + "");
-				// For start entry 35 on page 0, newPosition is raised by one and lowered again after
-				// each create. The sound itself is read at the entry of the page shown, the one tapped.
-				if (currentPosition == 35 && pagerPosition == 0) {
-					newPosition = newPosition + 1;
-
-				}
+				// The sound is read at the entry of the page shown, the one tapped.
 				if (config.isArabic) {
 
 					duaPlayer = MediaPlayer
 							.create(
 									ViewPagerActivity.this,
 									config.SoundFilesArabic[currentPosition + pager.getCurrentItem()]);
-					if (currentPosition == 35 && pagerPosition == 0) {
-						newPosition = newPosition - 1;
-
-					}
 				}
 				// For start entry 33 on page 1 (entry 34), dua35 is chosen in both languages.
 				if (currentPosition == 33 && pager.getCurrentItem() == 1) {
@@ -745,11 +736,6 @@ public class ViewPagerActivity extends Activity {
 							.create(
 									ViewPagerActivity.this,
 									config.SoundFiles[currentPosition + pager.getCurrentItem()]);
-					if (currentPosition == 35 && pagerPosition == 0) {
-						newPosition = newPosition - 1;
-
-					}
-
 				}
 				duaPlayer.start();
 				duaPlayer.setOnCompletionListener(new OnCompletionListener() {
